@@ -9,6 +9,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JApplet;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -237,5 +238,15 @@ public class GridTrafficApplet extends JApplet implements TrafficConstants {
 	if (temp.length()>=8)
 	    tfDensity.setText(temp.substring(0,8));
 	else tfDensity.setText(temp);
+    }
+
+    public static void main(String[] args) {
+	JFrame frame=new JFrame("Grid Traffic");
+	frame.addWindowListener(new ExitOnCloseAdapter());
+	GridTrafficApplet applet=new GridTrafficApplet();
+	applet.init();
+	frame.getContentPane().add(applet);
+	frame.pack();
+	frame.setVisible(true);
     }
 } //end of class

@@ -101,8 +101,8 @@ public class TrafficGraphic extends JPanel
             
         repaint();
                     
-        // repaint() only schedules painting. This sum therefore comes from the previous paint, not
-        // from the update just made.
+        // repaint() only schedules painting, so the sum is brought up to date here.
+        getParams();
         String s=Float.toString(((float)sum_of_velocity)/n);
          //format 
          if(s.length()>=8) { 
