@@ -230,7 +230,7 @@ public class GridTrafficApplet extends JApplet implements TrafficConstants {
 	// share of occupied sites rather than the slider value.
 	int carNo=myTrafficGraphic.getCarNo();
 	tfCarNo.setText(Integer.toString(carNo));
-	// Measured against siteNo (450); for example, 225 cars give 0.5.
+	// Measured against siteNo (425); for example, 170 cars give 0.4.
 	density=(float)carNo/siteNo;
 	String temp=Float.toString(density);
 

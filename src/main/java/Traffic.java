@@ -16,7 +16,7 @@ public class Traffic implements TrafficConstants {
 	//Construct myNode
 	myNode = new Node[5][5];
 	myLink = new Link[4][20];
-	// There are at most 25 node cars plus 135+90+105+70 link cells, 425 in all, so siteNo (450) is
+	// There are at most 25 node cars plus 135+90+105+70 link cells, 425 in all, so siteNo (425) is
 	// never exceeded.
 	myCar=new Vehicle[siteNo];
 	int theColor=0,theDirection=0;
@@ -28,10 +28,11 @@ public class Traffic implements TrafficConstants {
 	    for(int j=0; j<5; j++) {
 		myNode[i][j]= new Node(locationX+j*200,locationY+i*160,pturn);
 		if (((float) Math.random())<=density) {
-		    // Both counters start at 0, so directions cycle 1..4 and colours cycle 1..8.
+		    // Both counters start at 0, so directions cycle NORTH, EAST and colours cycle 1..8.
+		    // NORTH and EAST are taken by either link of their road, so every car can leave.
 		    theDirection++;
 		    theColor++;
-		    if (theDirection>4) theDirection-=4;
+		    if (theDirection>2) theDirection-=2;
 		    if (theColor>8) theColor-=8;
 		    myCar[carNo]=new Vehicle(0,theDirection,theColor);
 		    myNode[i][j].setStatus(myCar[carNo]);

@@ -9,6 +9,6 @@ public interface TrafficConstants {
      * Pixels per cell; siteNo is the divisor used for density.
      */
     public static final int siteLength=20;
-    public static final int siteNo=450;
+    public static final int siteNo=425;
 
 }

@@ -58,8 +58,8 @@ public class TrafficGraphic extends JPanel
          n = myTraffic.computeForDraw(); sum_of_velocity=0; time=0;
          
          tfCarNo.setText(Integer.toString(n));
-         // With 450 as the divisor, 225 cars gives a density of 0.5.
-         String s=Float.toString(n/450.0f);
+         // With siteNo (425) as the divisor, 170 cars gives a density of 0.4.
+         String s=Float.toString((float)n/siteNo);
          //format 
          if(s.length()>=8) { 
             // Long floats are cut to 8 characters, so "0.33333334" becomes "0.333333".
@@ -82,7 +82,7 @@ public class TrafficGraphic extends JPanel
          }//end format         
          tfSpeed.setText(s);
          
-         s=Float.toString(((float)sum_of_velocity)/450);
+         s=Float.toString(((float)sum_of_velocity)/siteNo);
          //format 
          if(s.length()>=8) { 
             s=s.substring(0,8);            
@@ -110,7 +110,7 @@ public class TrafficGraphic extends JPanel
          }//end format          
         tfSpeed.setText(s);
 
-        s=Float.toString(((float)sum_of_velocity)/450);
+        s=Float.toString(((float)sum_of_velocity)/siteNo);
          //format 
          if(s.length()>=8) { 
             s=s.substring(0,8);            

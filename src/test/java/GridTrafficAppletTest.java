@@ -65,7 +65,7 @@ public class GridTrafficAppletTest {
     @Test
     public void initShowsGeneratedCarsAndTheirDensity() {
 	int carNo=find(applet,TrafficGraphic.class).get(0).getCarNo();
-	String density=Float.toString(carNo/450.0f);
+	String density=Float.toString(carNo/425.0f);
 	if (density.length()>8) density=density.substring(0,8);
 	assertEquals(6,fields.size());
 	assertEquals(Integer.toString(carNo),fields.get(0).getText());
@@ -75,7 +75,7 @@ public class GridTrafficAppletTest {
     @Test
     public void beginRunAndStop() throws Exception {
 	begin(200,0);
-	String[] expected={"425","0.944444","0.0","0.0","0.0","0"};
+	String[] expected={"425","1.0","0.0","0.0","0.0","0"};
 	for (int i=0;i<6;i++) assertEquals(expected[i],text(i));
 
 	SwingUtilities.invokeAndWait(() -> buttons.get(1).doClick());
@@ -110,6 +110,6 @@ public class GridTrafficAppletTest {
 	assertNotNull("no first tick",read[2]);
 	float speed=Float.parseFloat(read[0]);
 	assertTrue(speed>0);
-	assertEquals(speed*Integer.parseInt(read[2])/450,Float.parseFloat(read[1]),1e-5);
+	assertEquals(speed*Integer.parseInt(read[2])/425,Float.parseFloat(read[1]),1e-5);
     }
 }

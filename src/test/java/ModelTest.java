@@ -35,6 +35,25 @@ public class ModelTest implements TrafficConstants {
     }
 
     @Test
+    public void noCrossingIsHeldForGoodWithoutTurning() {
+	// With Turning 0 a crossing car whose direction no outgoing link takes would hold its
+	// crossing at every step; at this density free traffic leaves none held for 100 steps.
+	for (int trial=0;trial<20;trial++) {
+	    Traffic traffic=new Traffic(0.2f,0f);
+	    int[] held=new int[25];
+	    for (int step=0;step<100;step++) {
+		traffic.updateTraffic();
+		for (int i=0;i<traffic.computeForDraw();i++) {
+		    int x=traffic.getDraw(i,0)+traffic.getDraw(i,2)/2-200;
+		    int y=traffic.getDraw(i,1)+traffic.getDraw(i,3)/2-160;
+		    if (x>=0 && y>=0 && x%200==0 && y%160==0) held[y/160*5+x/200]++;
+		}
+	    }
+	    for (int i=0;i<25;i++) assertTrue(held[i]<100);
+	}
+    }
+
+    @Test
     public void linkMovesCarsOneCellIntoCellsEmptyAtStepStart() {
 	Link link=new Link(new Node(0,0,0f),new Node(0,0,0f),SOUTH,3);
 	Vehicle first=new Vehicle(0,SOUTH,1), second=new Vehicle(0,SOUTH,2);
