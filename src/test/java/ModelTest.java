@@ -43,7 +43,8 @@ public class ModelTest implements TrafficConstants {
 	    int[] held=new int[25];
 	    for (int step=0;step<100;step++) {
 		traffic.updateTraffic();
-		for (int i=0;i<traffic.computeForDraw();i++) {
+		int cars=traffic.computeForDraw();
+		for (int i=0;i<cars;i++) {
 		    int x=traffic.getDraw(i,0)+traffic.getDraw(i,2)/2-200;
 		    int y=traffic.getDraw(i,1)+traffic.getDraw(i,3)/2-160;
 		    if (x>=0 && y>=0 && x%200==0 && y%160==0) held[y/160*5+x/200]++;
