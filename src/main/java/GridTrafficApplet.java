@@ -44,8 +44,7 @@ public class GridTrafficApplet extends JApplet implements TrafficConstants {
 	    UIManager.setLookAndFeel(UIManager.
 				     getCrossPlatformLookAndFeelClassName());
         } catch (Exception e) {
-	    System.err.println(new StringBuffer().append("Error loading L&F: ")
-			       .append(e).toString());
+	    System.err.println("Error loading L&F: " + e);
         }
 
         Container contentPane = getContentPane();
