@@ -21,23 +21,23 @@ public class TrafficGraphic extends JPanel
    private float density; 
    private float pturn; 
    private JRadioButton beginButton,runButton,stopButton;
-   private JSlider slider1,slider2;
+   private JSlider densitySlider,pturnSlider;
    private JTextField tfCarNo,tfDensity,tfTurn,tfSpeed,tfFlow,tfTime; 
    public static final int ONE_SECOND=1000;
    private Timer timer;
    public TrafficGraphic(JRadioButton begin, JRadioButton run, JRadioButton stop, 
                          JTextField carNo, JTextField density, JTextField turn, 
                          JTextField speed, JTextField flow, JTextField time, 
-                         JSlider slider1, JSlider slider2) {      setOpaque(false);
+                         JSlider densitySlider, JSlider pturnSlider) {      setOpaque(false);
       runButton=run; runButton.addActionListener(this);
       beginButton=begin; beginButton.addActionListener(this);
       stopButton=stop; stopButton.addActionListener(this);      
-      this.slider1=slider1; this.slider2=slider2; 
+      this.densitySlider=densitySlider; this.pturnSlider=pturnSlider; 
       tfCarNo=carNo; tfDensity=density; tfTurn=turn;
       tfSpeed=speed; tfFlow=flow; tfTime=time;
          
       // Slider values are divided by 200, so a value of 100 gives 0.5.
-      this.density=slider1.getValue()/200.0f; pturn=slider2.getValue()/200.0f;
+      this.density=densitySlider.getValue()/200.0f; pturn=pturnSlider.getValue()/200.0f;
             
       myTraffic=new Traffic(this.density, pturn);   
       // The params and colors arrays are sized to the car count at reset, and every drawing loop
@@ -53,7 +53,7 @@ public class TrafficGraphic extends JPanel
    
    public void actionPerformed(ActionEvent e) {
    	  if(e.getSource()==beginButton) { 
-         density=slider1.getValue()/200.0f; pturn=slider2.getValue()/200.0f;
+         density=densitySlider.getValue()/200.0f; pturn=pturnSlider.getValue()/200.0f;
          myTraffic=new Traffic(density, pturn); 
          n = myTraffic.computeForDraw(); sum_of_velocity=0; time=0;
          
