@@ -44,13 +44,13 @@ public class Link implements TrafficConstants {
     }
 
     /**
-     * Moves are decided from the state at the start of the step and recorded in Moving. Every car
+     * Moves are decided from the state at the start of the step and recorded in moving. Every car
      * therefore advances at most one cell, and only into a cell that was empty before the step.
      */
     public void updateLink() {
-	int[] Moving= new int[length];
+	int[] moving= new int[length];
 	for(int i=0;i<length;i++) {
-	    Moving[i]=0;
+	    moving[i]=0;
 	}
 
 	//Consider first cell
@@ -61,7 +61,7 @@ public class Link implements TrafficConstants {
 	    if (toNode.getStatus()!=null || toNode.getForbid()==true) 
 		site[0].setVelocity(0);
 	    else {
-		Moving[0]=1;
+		moving[0]=1;
 		site[0].setVelocity(1);
 	    }
 	}
@@ -71,7 +71,7 @@ public class Link implements TrafficConstants {
 		site[i].increaseWaitTime();
 		if (site[i-1]==null) {
 		    site[i].setVelocity(1);
-		    Moving[i]=1;
+		    moving[i]=1;
 		}
 		else site[i].setVelocity(0);
 	    }
@@ -100,14 +100,14 @@ public class Link implements TrafficConstants {
 	// move rest
 	int i=length-1;
 	while (i>=1) {
-	    if (site[i]!=null && Moving[i]==1) {
+	    if (site[i]!=null && moving[i]==1) {
 		setSite(site[i],i-1);
 		site[i]=null;
 	    }
 	    i--;
 	}
 	// push to node
-	if (Moving[0]==1) {
+	if (moving[0]==1) {
 	    toNode.setStatus(site[0]);
 	    site[0]=null;		
 	}
