@@ -1,7 +1,7 @@
 /**
  * Grid of 5x5 nodes joined as a torus: the last link in each row or column leads back to the first
- * node. myLink is indexed by direction-1, and ln4 holds each direction's link count (EAST 15, WEST
- * 10, SOUTH 15, NORTH 10).
+ * node. myLink is indexed by direction-1, and linkCount holds the number of links in each direction
+ * (EAST 15, WEST 10, SOUTH 15, NORTH 10).
  */
 public class Traffic implements TrafficConstants {
 
@@ -9,7 +9,7 @@ public class Traffic implements TrafficConstants {
     private Link myLink[][];
     private Vehicle myCar[];
     private int carNo=0,linkNo=0;
-    private int[] ln4= new int[4];
+    private int[] linkCount= new int[4];
     public int[][] forDraw;
     
     public Traffic(float density,float pturn) {
@@ -63,7 +63,7 @@ public class Traffic implements TrafficConstants {
 		linkIndex++;
 	    }
 	}
-	ln4[index-1]=linkIndex;
+	linkCount[index-1]=linkIndex;
 	linkNo+=linkIndex;
 
 	// line4
@@ -88,7 +88,7 @@ public class Traffic implements TrafficConstants {
 		linkIndex++;
 	    }
 	}
-	ln4[index-1]=linkIndex;
+	linkCount[index-1]=linkIndex;
 	linkNo+=linkIndex;
 
 
@@ -114,7 +114,7 @@ public class Traffic implements TrafficConstants {
 		linkIndex++;
 	    }
 	}
-	ln4[index-1]=linkIndex;
+	linkCount[index-1]=linkIndex;
 	linkNo+=linkIndex;
 
 
@@ -139,7 +139,7 @@ public class Traffic implements TrafficConstants {
 		linkIndex++;
 	    }
 	}
-	ln4[index-1]=linkIndex;
+	linkCount[index-1]=linkIndex;
 	linkNo+=linkIndex;
 	// After construction cars are only moved, never added or removed, so carNo rows hold every
 	// car.
@@ -182,7 +182,7 @@ public class Traffic implements TrafficConstants {
 	    }
 
 	for (int i=0; i<4; i++)
-	    for(int j=0;j<ln4[i];j++) {
+	    for(int j=0;j<linkCount[i];j++) {
 		x=myLink[i][j].getFromNode().getx();
 		y=myLink[i][j].getFromNode().gety();
 		switch (myLink[i][j].getDirect()) {
@@ -282,7 +282,7 @@ public class Traffic implements TrafficConstants {
 	    }
 	
 	for (int i=0; i<4; i++) 
-	    for (int j=0; j<ln4[i]; j++) {
+	    for (int j=0; j<linkCount[i]; j++) {
 		myLink[i][j].updateLink();
 	    }
     }
